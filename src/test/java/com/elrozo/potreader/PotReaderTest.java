@@ -184,7 +184,9 @@ class PotReaderTest {
     void colourClickSavesAtOnceRecoloursEveryoneAndIsBracketed() {
         Player steve = join("Steve");
         press('O');
+        countField().setValue("12");
         button("Blue").onPress();
+        assertEquals("12", countField().getValue());
         assertEquals("[Blue]", button("Blue").getMessage().getString());
         assertEquals(List.of(4, 4), List.of(PotReaderConfig.load().colorIndex, PotReaderState.getOrNull(steve.getUUID()).colorIndex));
     }

@@ -48,6 +48,7 @@ public class PotReaderScreen extends Screen {
         this.config = PotReaderConfig.load();
         this.selectedColor = config.colorIndex;
         this.potEnabled = config.potTrackingEnabled;
+        this.lastValidCount = String.valueOf(config.defaultCount);
     }
 
     @Override
@@ -57,7 +58,7 @@ public class PotReaderScreen extends Screen {
 
         // Pot count field
         this.countField = new EditBox(this.font, centerX - 60, top, 120, 20, Component.literal("Pot count"));
-        this.countField.setValue(String.valueOf(config.defaultCount));
+        this.countField.setValue(this.lastValidCount);
         this.lastValidCount = this.countField.getValue();
         // Accepts an empty field or up to 4 digits, so the saved count is at most 9999. Reverting
         // calls the responder again with lastValidCount, which always passes, so it does not loop.
@@ -223,10 +224,10 @@ public class PotReaderScreen extends Screen {
         int top = this.height / 2 - 100;
 
         // Title
-        context.centeredText(this.font, this.title, centerX, top - 20, 0xFFFFFF);
+        context.centeredText(this.font, this.title, centerX, top - 20, 0xFFFFFFFF);
 
         // Label above count field
-        context.centeredText(this.font, Component.literal("Starting pot count:"), centerX, top - 10, 0xA0A0A0);
+        context.centeredText(this.font, Component.literal("Starting pot count:"), centerX, top - 10, 0xFFA0A0A0);
     }
 
     @Override

@@ -45,8 +45,7 @@ public abstract class PlayerEntityRendererMixin {
         // Any exception is caught so rendering continues without the counter. Only the first one
         // is logged.
         try {
-        Object obj = rawState;
-        if (!(obj instanceof AvatarRenderState state)) return;
+        if (!(rawState instanceof AvatarRenderState state)) return;
         if (state.nameTag == null) return;
 
         Minecraft client = Minecraft.getInstance();

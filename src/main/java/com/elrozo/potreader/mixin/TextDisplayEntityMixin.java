@@ -136,7 +136,7 @@ public abstract class TextDisplayEntityMixin implements TextDisplayPristineBaseA
         // Widen the line width so that "PlayerName pots" text is never
         // truncated.
         try {
-            var accessor = (TextDisplayEntityLineWidthAccessor) (Object) self;
+            var accessor = (TextDisplayEntityLineWidthAccessor) self;
             int currentWidth = accessor.potreader$getLineWidth();
             // The width is raised to 2000 but never lowered. Any failure is ignored and the text
             // is still returned.
@@ -202,7 +202,7 @@ public abstract class TextDisplayEntityMixin implements TextDisplayPristineBaseA
         // Widen the line width so that "PlayerName pots" text is never
         // truncated.
         try {
-            var accessor = (TextDisplayEntityLineWidthAccessor) (Object) self;
+            var accessor = (TextDisplayEntityLineWidthAccessor) self;
             int currentWidth = accessor.potreader$getLineWidth();
             if (currentWidth < 2000) accessor.potreader$setLineWidth(2000);
         } catch (Throwable t) {}

@@ -119,10 +119,10 @@ public class PotReaderScreen extends Screen {
         this.addRenderableWidget(applyButton);
 
         // Close without saving
-        Button closeButtonOk = Button.builder(Component.literal("Close"), b -> this.onClose())
+        Button closeButton = Button.builder(Component.literal("Close"), b -> this.onClose())
                 .bounds(centerX - 50, swatchY2 + 88, 100, 20)
                 .build();
-        this.addRenderableWidget(closeButtonOk);
+        this.addRenderableWidget(closeButton);
     }
 
     private void addColorButton(int index, int x, int y, int w, int h) {
